@@ -190,6 +190,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                             }
                             cursor.close();
                             Createpanel(c, this, name, photoUri, groups);
+                        } else {
+                            Createpanel(c, this, null, null, null);
                         }
                     } else {
                         Createpanel(c, this, null, null, null);

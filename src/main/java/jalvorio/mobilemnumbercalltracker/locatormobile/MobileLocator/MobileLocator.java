@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import jalvorio.mobilemnumbercalltracker.locatormobile.BounceInterpolator;
 import jalvorio.mobilemnumbercalltracker.locatormobile.CallBlocker.BlockSelection;
 import jalvorio.mobilemnumbercalltracker.locatormobile.Compass.Compass;
+import jalvorio.mobilemnumbercalltracker.locatormobile.PopupActivity;
 import jalvorio.mobilemnumbercalltracker.locatormobile.R;
 import jalvorio.mobilemnumbercalltracker.locatormobile.Splashexit5.Activity.Splash2Activity;
 
@@ -97,6 +99,14 @@ public class MobileLocator extends Activity {
             }
         }
 
+
+        // The incoming-call receiver reads the ringing number, which needs both at run time.
+        PackageManager pm = getApplicationContext().getPackageManager();
+        if (pm.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) != PackageManager.PERMISSION_GRANTED
+                || pm.checkPermission(Manifest.permission.READ_CALL_LOG, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(MobileLocator.this, new String[]{
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, RequestPermissionCode);
+        }
 
         compass = (ImageView)findViewById(R.id.btn_compass);
         number_search = (ImageView)findViewById(R.id.btn_search);
@@ -174,7 +184,7 @@ public class MobileLocator extends Activity {
                 }else {
                     // Picks from phone entries, so the result URI points at a phone number row.
                     Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-                    // No onActivityResult is present in this class to consume RESULT_PICK_CONTACT.
+                    // onActivityResult shows the picked number in the caller popup.
                     startActivityForResult(i, RESULT_PICK_CONTACT);
                 }
             }
@@ -212,6 +222,25 @@ public class MobileLocator extends Activity {
 
 
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_PICK_CONTACT && resultCode == RESULT_OK && data != null) {
+            Cursor cursor = getContentResolver().query(data.getData(),
+                    new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                // The popup splits the number by its length, so spaces, dashes and brackets go.
+                String number = cursor.getString(0).replaceAll("[\\s()-]", "");
+                Intent intent = new Intent(MobileLocator.this, PopupActivity.class);
+                intent.putExtra("_PHONE_NUMBER", number);
+                startActivity(intent);
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     @Override
