@@ -59,6 +59,10 @@ public final class Fixtures {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** Registers a contacts provider that holds one contact, and grants READ_CONTACTS. */
     public static void contact(String name, String number) {
         Contacts.name = name;
