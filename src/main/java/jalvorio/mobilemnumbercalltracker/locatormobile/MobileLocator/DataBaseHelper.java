@@ -35,7 +35,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // One statement a line group, each ended by a semicolon at the end of a line.
+        // Statements may span lines; each ends with a semicolon at the end of a line.
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 context.getAssets().open(getDatabaseName() + ".sql"), "UTF-8"))) {
             StringBuilder statement = new StringBuilder();
