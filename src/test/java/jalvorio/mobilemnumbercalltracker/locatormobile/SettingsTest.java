@@ -20,17 +20,12 @@ import jalvorio.mobilemnumbercalltracker.locatormobile.MobileLocator.Settings;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** Opens the picker's list and picks the country of that label. */
-    static void pick(android.view.View picker, String label) {
-        picker.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(label));
-    }
-
     @Test
     public void theCountryPickedInSettingsIsTheNumberSearchsCountry() {
         Settings settings = Fixtures.start(Settings.class, Fixtures.fromMenu(R.id.btn_settings));
-        pick(settings.findViewById(R.id.settings_country), "United States (+1)");
+        settings.findViewById(R.id.settings_country).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf("United States (+1)"));
         assertEquals("United States (+1)",
                 Fixtures.text(Fixtures.start(Settings.class, Fixtures.fromMenu(R.id.btn_settings)), R.id.settings_country));
 
