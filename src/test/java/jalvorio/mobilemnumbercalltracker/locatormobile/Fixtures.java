@@ -35,6 +35,11 @@ public final class Fixtures {
         return shadowOf(menu).getNextStartedActivity();
     }
 
+    /** The class that an intent names, or its action when it names none. */
+    public static String target(Intent intent) {
+        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -55,8 +55,7 @@ public class NumberSearchTest {
         String[] started = {Intent.ACTION_CALL, CallBlocker.class.getName(), NumberSearch.class.getName(), Intent.ACTION_INSERT};
         for (int i = 0; i < icons.length; i++) {
             screen.findViewById(icons[i]).performClick();
-            Intent intent = shadowOf(screen).getNextStartedActivity();
-            assertEquals(started[i], intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+            assertEquals(started[i], Fixtures.target(shadowOf(screen).getNextStartedActivity()));
         }
     }
 

@@ -100,8 +100,7 @@ public class PopupTest {
             PopupActivity popup = Fixtures.start(PopupActivity.class, new Intent().putExtra("_PHONE_NUMBER", "9876543210"));
             View panel = panel(popup);
             panel.findViewById(buttons[i]).performClick();
-            Intent intent = shadowOf(popup).getNextStartedActivity();
-            assertEquals(started[i], intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+            assertEquals(started[i], Fixtures.target(shadowOf(popup).getNextStartedActivity()));
             assertNull(panel(popup));
             assertTrue(popup.isFinishing());
         }

@@ -230,14 +230,14 @@ public class MobileLocator extends Activity {
         if (requestCode == RESULT_PICK_CONTACT && resultCode == RESULT_OK && data != null) {
             Cursor cursor = getContentResolver().query(data.getData(),
                     new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                // The popup splits the number by its length, so spaces, dashes and brackets go.
-                String number = cursor.getString(0).replaceAll("[\\s()-]", "");
-                Intent intent = new Intent(MobileLocator.this, PopupActivity.class);
-                intent.putExtra("_PHONE_NUMBER", number);
-                startActivity(intent);
-            }
             if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    // The popup splits the number by its length, so spaces, dashes and brackets go.
+                    String number = cursor.getString(0).replaceAll("[\\s()-]", "");
+                    Intent intent = new Intent(MobileLocator.this, PopupActivity.class);
+                    intent.putExtra("_PHONE_NUMBER", number);
+                    startActivity(intent);
+                }
                 cursor.close();
             }
         }
