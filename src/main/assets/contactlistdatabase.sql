@@ -304,4 +304,12 @@ INSERT INTO mobileNumberfinder (countrycode, mobilenumber, operatorname, statena
 ('1', '617', 'Boston', 'Massachusetts', '0', '42.3601', '-71.0589'),
 ('1', '713', 'Houston', 'Texas', '0', '29.7604', '-95.3698'),
 ('1', '416', 'Toronto', 'Ontario', '0', '43.6532', '-79.3832'),
-('1', '604', 'Vancouver', 'BritishColumbia', '0', '49.2827', '-123.1207');
+('1', '604', 'Vancouver', 'BritishColumbia', '0', '49.2827', '-123.1207'),
+('91', '9810', 'Airtel', 'Delhi', '0', '28.6139', '77.2090'),
+('91', '9811', 'Vodafone', 'Delhi', '0', '28.6139', '77.2090'),
+('91', '9868', 'DOLPHIN', 'Delhi', '0', '28.6139', '77.2090'),
+('91', '9820', 'Vodafone', 'Mumbai', '0', '19.0760', '72.8777'),
+('91', '9821', 'LOOP MOBILE', 'Mumbai', '0', '19.0760', '72.8777'),
+('91', '9822', 'Idea', 'Maharashtra', '0', '18.5204', '73.8567'),
+('91', '9845', 'Airtel', 'Karnataka', '0', '12.9716', '77.5946'),
+('91', '9447', 'CELLONE GSM', 'Kerala', '0', '8.5241', '76.9366');
