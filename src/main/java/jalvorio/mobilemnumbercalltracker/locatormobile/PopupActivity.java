@@ -103,10 +103,10 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                 number = number.substring(0, 4);
 
             } else if (number.length() == 11) {
-                // For 11 characters, the country code is also fixed to "91" and the series is the
-                // first four characters as they stand, leading character included.
+                // For 11 characters, the country code is also fixed to "91" and the series follows
+                // the leading trunk 0, so "09876543210" gives "9876".
                 country_code = "91";
-                number = number.substring(0, 4);
+                number = number.substring(1, 5);
             } else if (number.length() == 12) {
                 // For 12 characters, such as "919876543210", the code is "91" and the series
                 // "9876".
@@ -135,7 +135,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                             snm = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
                         }
                         Cursor cursor = cr.query(snm, null, null, null, null);
-                        Log.e("Lifecycle", "Cursor Length" + cursor.getCount());
+                        Log.e("Lifecycle", "Cursor Length" + (cursor != null ? cursor.getCount() : 0));
                         if (cursor != null && cursor.moveToFirst()) {
                             // If a column is missing, the fields read so far are kept, and the
                             // panel still uses whatever values were set.
@@ -263,9 +263,16 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                         where += ", ";
                     }
                 }
+                // A skipped last row leaves the separator of the row before it.
+                if (where.endsWith(", ")) {
+                    where = where.substring(0, where.length() - 2);
+                }
                 gc.close();
                 return where;
             }
+        }
+        if (gc != null) {
+            gc.close();
         }
         return null;
     }
@@ -334,8 +341,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
         // In every branch the view is added exactly once; all dismiss paths call removeView on
         // this same myview.
         if (c == null) {
-            location_name.setText("Operator not found");
-            provider_name.setText("Place not found");
+            provider_name.setText("Operator not found");
+            location_name.setText("Place not found");
             if (myview != null) {
                 wm.addView(myview, params);
             }
@@ -419,8 +426,8 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                 wm.addView(myview, params);
             }
         } else {
-            location_name.setText("Operator not found");
-            provider_name.setText("Place not found");
+            provider_name.setText("Operator not found");
+            location_name.setText("Place not found");
             if (myview != null) {
                 wm.addView(myview, params);
             }
@@ -474,6 +481,10 @@ public class PopupActivity extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        // The carrier cursor is read only while the panel is built.
+        if (c != null) {
+            c.close();
+        }
         // Same guard as onStop. Once finish has been called, the view is assumed already removed.
         if (!isFinishing() && wm != null && myview != null) {
             wm.removeView(myview);

@@ -64,6 +64,10 @@ public class AreaCodesTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("022", row(list, 0, R.id.number_code));
 
+        search.setText("022");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Mumbai", row(list, 0, R.id.std_code));
+
         search.setText("44");
         assertEquals("Chennai", row(list, 0, R.id.std_code));
 

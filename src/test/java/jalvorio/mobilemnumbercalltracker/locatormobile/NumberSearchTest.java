@@ -47,7 +47,7 @@ public class NumberSearchTest {
 
         assertEquals("Airtel", Fixtures.text(screen, R.id.operator));
         assertEquals("Delhi", Fixtures.text(screen, R.id.state));
-        assertEquals("+91", Fixtures.text(screen, R.id.country));
+        assertEquals("India", Fixtures.text(screen, R.id.country));
         assertEquals("Asha", Fixtures.text(screen, R.id.name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iconlay).getVisibility());
 
@@ -88,5 +88,15 @@ public class NumberSearchTest {
         screen = search("2125550123");
         assertEquals("UnKnown", Fixtures.text(screen, R.id.operator));
         assertEquals(View.GONE, screen.findViewById(R.id.state).getVisibility());
+    }
+
+    @Test
+    public void matchAfterAMissShowsTheStateWithNoContactsToLookUp() {
+        country("+1", "United States");
+        NumberSearch screen = search("5555555555");
+        ((EditText) screen.findViewById(R.id.et1)).setText("2125550123");
+        Fixtures.click(screen, R.id.submitfinal);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.state).getVisibility());
+        assertEquals("NewYork", Fixtures.text(screen, R.id.state));
     }
 }

@@ -86,8 +86,8 @@ public class PopupTest {
     @Test
     public void unknownSeriesSaysNotFoundAndShowsAContactsName() {
         View panel = overlay("5555555555");
-        assertEquals("Place not found", Fixtures.text(panel, R.id.privider));
-        assertEquals("Operator not found", Fixtures.text(panel, R.id.location));
+        assertEquals("Operator not found", Fixtures.text(panel, R.id.privider));
+        assertEquals("Place not found", Fixtures.text(panel, R.id.location));
 
         assertEquals("Asha", Fixtures.text(overlay("+919812345678"), R.id.caller_name));
     }

@@ -51,9 +51,10 @@ public class AreaCodes extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back always restarts the main menu and finishes this screen instead of popping the back
-        // stack.
-        startActivity(new Intent(getApplicationContext(), MobileLocator.class));
+        // Back brings the menu beneath to the front, without a second copy, and finishes this
+        // screen.
+        startActivity(new Intent(getApplicationContext(), MobileLocator.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 }

@@ -89,6 +89,7 @@ public class ISDCodes extends Activity {
                 worldpopulation.setFirstName(cursor.getString(cursor.getColumnIndex("country")));
                 arraylist.add(worldpopulation);
             } while (cursor.moveToNext());
+            cursor.close();
             // The adapter keeps this same list and clears and refills it on every filter.
             adapter = new ISDCodesAdapter(ISDCodes.this, arraylist);
             list.setAdapter(adapter);

@@ -88,10 +88,7 @@ public class ISDCodesAdapter extends BaseAdapter {
             for (ISDCodesConstructor wp : arraylist) {
                 if (wp.getEmpId().toLowerCase(Locale.getDefault()).contains(charText)) {
                     worldpopulationlist.add(wp);
-                }
-                // Not an else: an item whose code and name both contain the text is added twice,
-                // e.g. "1" matching code 1 and a name containing "1".
-                if (wp.getFirstName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                } else if (wp.getFirstName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     worldpopulationlist.add(wp);
                 }
             }

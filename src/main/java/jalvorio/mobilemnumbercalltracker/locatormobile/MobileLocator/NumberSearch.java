@@ -102,11 +102,10 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
         SharedPreferences sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
 
-        // The defaults for COUNTRY_CODE_ISO and COUNTRY_NAME look swapped: "India" is the ISO
-        // default and "+91" the name default. Whatever is stored is passed, upper-cased, to
-        // setCountryForNameCode.
-        country = sharedPreferences.getString("COUNTRY_CODE_ISO", "India");
-        countryName = sharedPreferences.getString("COUNTRY_NAME", "+91");
+        // Before any country is picked the defaults are India's ISO code and name. Whatever is
+        // stored is passed, upper-cased, to setCountryForNameCode.
+        country = sharedPreferences.getString("COUNTRY_CODE_ISO", "IN");
+        countryName = sharedPreferences.getString("COUNTRY_NAME", "India");
         countryCodewithPlus = sharedPreferences.getString("COUNTRY_CODE", null);
 
         Log.e("Logforcountrylist", sharedPreferences.getString("COUNTRY_CODE_ISO", null) + "\n" + sharedPreferences.getString("COUNTRY_NAME", null) + "\n" + sharedPreferences.getString("COUNTRY_CODE", null));
@@ -151,8 +150,8 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
                     // The preferences are read again on each submit so that a country chosen in
                     // the picker since onCreate, and stored by edit.apply(), takes effect. Here
                     // the fallback for COUNTRY_CODE is "+91", while onCreate falls back to null.
-                    country = sharedPreferences.getString("COUNTRY_CODE_ISO", "India");
-                    countryName = sharedPreferences.getString("COUNTRY_NAME", "+91");
+                    country = sharedPreferences.getString("COUNTRY_CODE_ISO", "IN");
+                    countryName = sharedPreferences.getString("COUNTRY_NAME", "India");
                     countryCodewithPlus = sharedPreferences.getString("COUNTRY_CODE", "+91");
 
 
@@ -226,7 +225,10 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
         this.arraylist.clear();
         // The prefix is escaped with sqlEscapeString, so quotes typed by the user cannot break out
         // of the WHERE clause. rawQuery stays open as a field because onPostExecute reads its
-        // count after the background work has finished.
+        // count after the background work has finished; the previous search's cursor is closed.
+        if (this.rawQuery != null) {
+            this.rawQuery.close();
+        }
         this.rawQuery = DataBaseHelper.rawQuery("SELECT operatorname, statename,iconval,lat,lang FROM mobileNumberfinder WHERE mobilenumber =" + DatabaseUtils.sqlEscapeString(number));
 
         if (this.rawQuery.moveToFirst()) {
@@ -317,7 +319,11 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
             for (NumberSearchConstructor numberSearchConstructor : arraylist) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        getcontactname(number);
+                        try {
+                            getcontactname(number);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }, 320);
                 icon_layout.setVisibility(View.VISIBLE);
@@ -330,7 +336,10 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
                 // comma; only names not in the list fall through to show operator and state.
                 if (countryCodewithPlus.equalsIgnoreCase("+1")) {
                     operator.setText(numberSearchConstructor.getOperator());
+                    comma.setVisibility(View.VISIBLE);
+                    NumberSearch.this.state.setVisibility(View.VISIBLE);
                     state.setText(numberSearchConstructor.getStateName());
+                    comma.setText(",");
                 } else {
                     String stateName = numberSearchConstructor.getStateName();
                     if (stateName.equalsIgnoreCase("NewJersey")) {
@@ -634,8 +643,9 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
             }
 
             // Contacts are queried through the phone filter URI, which needs read-contacts
-            // permission. A null cursor makes moveToFirst throw, and callers catch this only on
-            // the no-match path.
+            // permission. A null cursor makes moveToFirst throw, and both callers catch this.
+            // The name of an earlier match is dropped first, so Save never carries it over.
+            contact_name = null;
             Cursor cursor = getContentResolver().query(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI,
                             Uri.encode(finalNumber)),
                     null, null, null, null);
@@ -644,12 +654,10 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
             if (cursor.moveToFirst()) {
 
                 try {
-                    // contactId, contact_name and photoUri are fields and are not cleared when a
-                    // lookup misses, so a Save after a later search can carry the name from an
-                    // earlier match.
+                    // contactId, contact_name and photoUri are fields, kept for Save.
                     contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.CONTACT_ID));
                     contact_name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                    Log.v("contact_name", "" + name);
+                    Log.v("contact_name", "" + contact_name);
                     photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI));
                 } catch (CursorIndexOutOfBoundsException e) {
 
@@ -681,6 +689,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             } else {
+                cursor.close();
                 name.setText(countryCodewithPlus + " " + phonenumber);
             }
         }

@@ -71,6 +71,9 @@ public class STDCodes extends Activity {
                 arraylist.add(areacode);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // The adapter keeps this same list and clears and refills it on every filter.
         adapter = new STDCodesAdapter(STDCodes.this, arraylist);
         list.setAdapter(adapter);

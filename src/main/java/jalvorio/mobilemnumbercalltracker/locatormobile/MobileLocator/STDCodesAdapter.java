@@ -83,13 +83,10 @@ public class STDCodesAdapter extends BaseAdapter {
             areacodelist.addAll(arraylist);
         } else {
             for (STDCodesConstructor wp : arraylist) {
-                // Matches the stored code without the leading 0, so searching "022" will not find
-                // code 22.
-                if (wp.getAreacode().toLowerCase(Locale.getDefault()).contains(charText)) {
+                // Matches the code as shown, with its leading 0, so "022" and "22" both find 22.
+                if (("0" + wp.getAreacode()).toLowerCase(Locale.getDefault()).contains(charText)) {
                     areacodelist.add(wp);
-                }
-                // Separate if: an item matching by both code and name appears twice.
-                if (wp.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
+                } else if (wp.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
                     areacodelist.add(wp);
                 }
             }
