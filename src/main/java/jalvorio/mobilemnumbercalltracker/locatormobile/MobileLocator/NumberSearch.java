@@ -654,7 +654,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
             if (cursor.moveToFirst()) {
 
                 try {
-                    // contactId, contact_name and photoUri are fields, kept for Save.
+                    // contactId, contact_name and photoUri are fields; Save reads contact_name.
                     contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.CONTACT_ID));
                     contact_name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                     Log.v("contact_name", "" + contact_name);
