@@ -11,10 +11,7 @@ public class PrefManager {
     SharedPreferences.Editor editor;
     Context _context;
 
-    /**
-     * The value 0 matches Context.MODE_PRIVATE, so the file is readable only by this app.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "GPS Tools";
 
