@@ -65,7 +65,7 @@ public class MobileLocator extends Activity {
 
         // The interstitial must be assigned before loadAdmobAd, which dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -260,10 +260,7 @@ public class MobileLocator extends Activity {
         }
     }
 
-    /**
-     * Despite its name this builds and returns the ad without showing it.
-     */
-    private InterstitialAd showAdmobFullAd()
+    private InterstitialAd createAdmobFullAd()
     {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
