@@ -66,7 +66,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
     public static final String PREF_NAME = "MyPrefsFile";
     public String countryCodewithPlus;
     String number;
-    public String threechar;
+    public String series;
     RelativeLayout icon_layout, view_layout, user_profile;
     CircleImageView circleImageView;
     ImageView _call_button, _block_button, _track_button, _save_button;
@@ -163,10 +163,10 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
                                 // looks up "9876" under "+91" and "987" under any other code.
                                 // isValidMobile has already required more than six characters, so
                                 // both substrings stay in range.
-                                threechar = number.substring(0, 4);
+                                series = number.substring(0, 4);
 
                             } else {
-                                threechar = number.substring(0, 3);
+                                series = number.substring(0, 3);
                             }
                         }
                         // getCurrentFocus() may be null when no view has focus; the empty catch
@@ -177,9 +177,9 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
                         } catch (Exception e) {
                         }
                         // The constructor argument is not stored; doInBackground reads the
-                        // threechar field, so that field must be set before execute() and left
+                        // series field, so that field must be set before execute() and left
                         // unchanged until the query runs.
-                        new DBAsyncTask(threechar).execute();
+                        new DBAsyncTask(series).execute();
                     } else {
                         Toast.makeText(NumberSearch.this.getApplicationContext(),
                                 "Please Enter Valid Mobile Number",
@@ -233,15 +233,15 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
 
         if (this.rawQuery.moveToFirst()) {
             do {
-                NumberSearchConstructor mLocationDbContructor = new NumberSearchConstructor();
-                mLocationDbContructor.setOperator(this.rawQuery.getString(this.rawQuery.getColumnIndex("operatorname")));
-                mLocationDbContructor.stateName(this.rawQuery.getString(this.rawQuery.getColumnIndex("statename")));
+                NumberSearchConstructor numberSearchConstructor = new NumberSearchConstructor();
+                numberSearchConstructor.setOperator(this.rawQuery.getString(this.rawQuery.getColumnIndex("operatorname")));
+                numberSearchConstructor.setStateName(this.rawQuery.getString(this.rawQuery.getColumnIndex("statename")));
                 // The iconval column is stored as text and parsed here. A non-numeric value throws
                 // NumberFormatException on the background thread and ends the task.
-                mLocationDbContructor.iconValue(Integer.parseInt(this.rawQuery.getString(this.rawQuery.getColumnIndex("iconval"))));
-                mLocationDbContructor.setLatitude(this.rawQuery.getString(this.rawQuery.getColumnIndex("lat")));
-                mLocationDbContructor.setLongitude(this.rawQuery.getString(this.rawQuery.getColumnIndex("lang")));
-                this.arraylist.add(mLocationDbContructor);
+                numberSearchConstructor.setIconValue(Integer.parseInt(this.rawQuery.getString(this.rawQuery.getColumnIndex("iconval"))));
+                numberSearchConstructor.setLatitude(this.rawQuery.getString(this.rawQuery.getColumnIndex("lat")));
+                numberSearchConstructor.setLongitude(this.rawQuery.getString(this.rawQuery.getColumnIndex("lang")));
+                this.arraylist.add(numberSearchConstructor);
             } while (this.rawQuery.moveToNext());
         }
     }
@@ -249,7 +249,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
     private class DBAsyncTask extends AsyncTask<Void, String, String> {
         public ProgressDialog pgd;
 
-        public DBAsyncTask(String result) {
+        public DBAsyncTask(String series) {
         }
 
         @Override
@@ -271,7 +271,7 @@ public class NumberSearch extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public String doInBackground(Void... params) {
-            callDbNumberSearch(threechar);
+            callDbNumberSearch(series);
             return null;
         }
 

@@ -22,11 +22,11 @@ public class NumberSearchConstructor {
         return stateName;
     }
 
-    public void stateName(String stateName) {
+    public void setStateName(String stateName) {
         this.stateName = stateName;
     }
 
-    public void iconValue(int iconValue) {
+    public void setIconValue(int iconValue) {
         this.iconValue = iconValue;
     }
 
