@@ -82,12 +82,10 @@ public class ISDCodes extends Activity {
             list.setAdapter(adapter);
         }else {
             do {
-                ISDCodesConstructor worldpopulation = new ISDCodesConstructor();
-                // The ISD code is stored in the EmpId slot and the country name in FirstName; the
-                // adapter reads them back the same way.
-                worldpopulation.setEmpId(cursor.getString(cursor.getColumnIndex("isdcode")));
-                worldpopulation.setFirstName(cursor.getString(cursor.getColumnIndex("country")));
-                arraylist.add(worldpopulation);
+                ISDCodesConstructor isdcode = new ISDCodesConstructor();
+                isdcode.setIsdcode(cursor.getString(cursor.getColumnIndex("isdcode")));
+                isdcode.setCountry(cursor.getString(cursor.getColumnIndex("country")));
+                arraylist.add(isdcode);
             } while (cursor.moveToNext());
             cursor.close();
             // The adapter keeps this same list and clears and refills it on every filter.

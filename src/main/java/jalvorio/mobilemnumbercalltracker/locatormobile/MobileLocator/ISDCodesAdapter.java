@@ -14,39 +14,39 @@ import java.util.Locale;
 import jalvorio.mobilemnumbercalltracker.locatormobile.R;
 
 /**
- * Backs the ISD list; worldpopulationlist is the shown, filtered view and arraylist a full copy
+ * Backs the ISD list; isdcodelist is the shown, filtered view and arraylist a full copy
  * taken once at construction.
  */
 public class ISDCodesAdapter extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
-    private List<ISDCodesConstructor> worldpopulationlist = null;
+    private List<ISDCodesConstructor> isdcodelist = null;
     private ArrayList<ISDCodesConstructor> arraylist;
 
-    public ISDCodesAdapter(Context context, List<ISDCodesConstructor> worldpopulationlist) {
+    public ISDCodesAdapter(Context context, List<ISDCodesConstructor> isdcodelist) {
         mContext = context;
         // Shared with the caller, not copied: filter mutates the list the activity passed in.
-        this.worldpopulationlist = worldpopulationlist;
+        this.isdcodelist = isdcodelist;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<ISDCodesConstructor>();
         // Full snapshot used to rebuild the view; items added to the caller's list later are not
         // seen by filter.
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(isdcodelist);
     }
 
     public class ViewHolder {
-        TextView rank;
+        TextView code;
         TextView country;
     }
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return isdcodelist.size();
     }
 
     @Override
     public ISDCodesConstructor getItem(int position) {
-        return worldpopulationlist.get(position);
+        return isdcodelist.get(position);
     }
 
     @Override
@@ -61,17 +61,15 @@ public class ISDCodesAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.custom_isd_codes, null);
-            holder.rank = (TextView) view.findViewById(R.id.number_code);
+            holder.code = (TextView) view.findViewById(R.id.number_code);
             holder.country = (TextView) view.findViewById(R.id.country_code);
 
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // rank shows the code and country the name, matching how ISDCodes fills EmpId and
-        // FirstName.
-        holder.rank.setText(worldpopulationlist.get(position).getEmpId());
-        holder.country.setText(worldpopulationlist.get(position).getFirstName());
+        holder.code.setText(isdcodelist.get(position).getIsdcode());
+        holder.country.setText(isdcodelist.get(position).getCountry());
         return view;
     }
 
@@ -80,16 +78,16 @@ public class ISDCodesAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         // Clearing first means every call rebuilds from the snapshot, so narrowing and widening
         // the query both work.
-        worldpopulationlist.clear();
+        isdcodelist.clear();
         // Empty text restores every item.
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(arraylist);
+            isdcodelist.addAll(arraylist);
         } else {
-            for (ISDCodesConstructor wp : arraylist) {
-                if (wp.getEmpId().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
-                } else if (wp.getFirstName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
+            for (ISDCodesConstructor isdcode : arraylist) {
+                if (isdcode.getIsdcode().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    isdcodelist.add(isdcode);
+                } else if (isdcode.getCountry().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    isdcodelist.add(isdcode);
                 }
             }
         }

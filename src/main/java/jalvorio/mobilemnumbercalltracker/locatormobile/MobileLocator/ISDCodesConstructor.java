@@ -1,25 +1,25 @@
 package jalvorio.mobilemnumbercalltracker.locatormobile.MobileLocator;
 
 /**
- * One isdcodes row: the code in EmpId, the country in FirstName.
+ * One isdcodes row: the ISD code and its country.
  */
 public class ISDCodesConstructor {
-    private String empId;
-    private String firstName;
+    private String isdcode;
+    private String country;
 
-    public String getEmpId() {
-        return empId;
+    public String getIsdcode() {
+        return isdcode;
     }
 
-    public void setEmpId(String empId) {
-        this.empId = empId;
+    public void setIsdcode(String isdcode) {
+        this.isdcode = isdcode;
     }
 
-    public String getFirstName() {
-        return firstName;
+    public String getCountry() {
+        return country;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setCountry(String country) {
+        this.country = country;
     }
 }

@@ -33,8 +33,8 @@ public class STDCodesAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView rank;
-        TextView country;
+        TextView code;
+        TextView areaname;
         TextView population;
     }
 
@@ -59,8 +59,8 @@ public class STDCodesAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.custom_std_codes, null);
-            holder.rank = (TextView) view.findViewById(R.id.number_code);
-            holder.country = (TextView) view.findViewById(R.id.std_code);
+            holder.code = (TextView) view.findViewById(R.id.number_code);
+            holder.areaname = (TextView) view.findViewById(R.id.std_code);
 
             view.setTag(holder);
         } else {
@@ -68,8 +68,8 @@ public class STDCodesAdapter extends BaseAdapter {
         }
         // Stored codes lack the trunk prefix, so a 0 is prepended for display; e.g. 22 shows as
         // 022.
-        holder.rank.setText("0"+areacodelist.get(position).getAreacode());
-        holder.country.setText(areacodelist.get(position).getAreaname());
+        holder.code.setText("0"+areacodelist.get(position).getAreacode());
+        holder.areaname.setText(areacodelist.get(position).getAreaname());
 
         return view;
     }
@@ -82,12 +82,12 @@ public class STDCodesAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             areacodelist.addAll(arraylist);
         } else {
-            for (STDCodesConstructor wp : arraylist) {
+            for (STDCodesConstructor areacode : arraylist) {
                 // Matches the code as shown, with its leading 0, so "022" and "22" both find 22.
-                if (("0" + wp.getAreacode()).toLowerCase(Locale.getDefault()).contains(charText)) {
-                    areacodelist.add(wp);
-                } else if (wp.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    areacodelist.add(wp);
+                if (("0" + areacode.getAreacode()).toLowerCase(Locale.getDefault()).contains(charText)) {
+                    areacodelist.add(areacode);
+                } else if (areacode.getAreaname().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    areacodelist.add(areacode);
                 }
             }
         }
