@@ -51,13 +51,13 @@ public class PopupActivity extends Activity implements View.OnClickListener {
     private TextView _call_name;
     private ImageView _close;
     private Button _call_button, _block_button, _track_button, _save_button;
-    private boolean isContactedPermission;
+    private boolean hasContactsPermission;
     /**
      * Only number is initialised explicitly; the other strings start as null and stay null when no
      * contact match is found.
      */
     private String name, phoneNumber, photoUri, contactId, groups, number = null;
-    DBAdapters ad;
+    DBAdapters dbAdapters;
     ImageView image;
     Cursor c;
     String country_code;
@@ -83,9 +83,9 @@ public class PopupActivity extends Activity implements View.OnClickListener {
         number = getIntent().getStringExtra("_PHONE_NUMBER");
 
         if (getApplicationContext().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, getApplicationContext().getPackageName()) != PackageManager.PERMISSION_GRANTED) {
-            isContactedPermission = false;
+            hasContactsPermission = false;
         } else {
-            isContactedPermission = true;
+            hasContactsPermission = true;
         }
 
         if (number != null) {
@@ -115,26 +115,26 @@ public class PopupActivity extends Activity implements View.OnClickListener {
             }
 
             // The database is created or copied first, then opened, before get_details is queried.
-            ad = new DBAdapters(this);
-            ad.createDatabase();
-            ad.open();
+            dbAdapters = new DBAdapters(this);
+            dbAdapters.createDatabase();
+            dbAdapters.open();
             if (country_code == null) {
                 // Unrecognised number length: no popup is shown
             } else if (number.length() > 0 && country_code.length() > 0) {
-                c = ad.get_details(number, country_code);
+                c = dbAdapters.get_details(number, country_code);
 
                 // A carrier match and no carrier match take separate paths, but both try the
                 // contacts lookup when READ_CONTACTS is granted.
                 if (c.getCount() > 0) {
-                    if (isContactedPermission) {
-                        Uri snm = null;
+                    if (hasContactsPermission) {
+                        Uri lookupUri = null;
                         ContentResolver cr = getContentResolver();
-                        // The phone filter URI exists only from API 5 (ECLAIR); below that snm
-                        // stays null.
+                        // The phone filter URI exists only from API 5 (ECLAIR); below that
+                        // lookupUri stays null.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
-                            snm = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+                            lookupUri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
                         }
-                        Cursor cursor = cr.query(snm, null, null, null, null);
+                        Cursor cursor = cr.query(lookupUri, null, null, null, null);
                         Log.e("Lifecycle", "Cursor Length" + (cursor != null ? cursor.getCount() : 0));
                         if (cursor != null && cursor.moveToFirst()) {
                             // If a column is missing, the fields read so far are kept, and the
@@ -166,13 +166,13 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                     }
 
                 } else {
-                    if (isContactedPermission) {
-                        Uri snm = null;
+                    if (hasContactsPermission) {
+                        Uri lookupUri = null;
                         ContentResolver cr = getContentResolver();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
-                            snm = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+                            lookupUri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
                         }
-                        Cursor cursor = cr.query(snm, null, null, null, null);
+                        Cursor cursor = cr.query(lookupUri, null, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             try {
                                 contactId = cursor.getString(cursor
@@ -229,7 +229,7 @@ public class PopupActivity extends Activity implements View.OnClickListener {
             // groups give "?,?,?" for the IN clause.
             String[] groupIds = new String[count];
             String params = "";
-            String where = "";
+            String groupTitles = "";
             for (int i = 0; i < groupIds.length; i++) {
                 groupIds[i] = gc.getString(gc.getColumnIndex(ContactsContract.CommonDataKinds
                         .GroupMembership.GROUP_ROW_ID));
@@ -253,22 +253,22 @@ public class PopupActivity extends Activity implements View.OnClickListener {
                         gc.moveToNext();
                         continue;
                     }
-                    where += gc.getString(gc.getColumnIndex(ContactsContract.Groups.TITLE));
+                    groupTitles += gc.getString(gc.getColumnIndex(ContactsContract.Groups.TITLE));
 
                     // No separator is added after the last row.
                     if (gc.isLast()) {
                         break;
                     } else {
                         gc.moveToNext();
-                        where += ", ";
+                        groupTitles += ", ";
                     }
                 }
                 // A skipped last row leaves the separator of the row before it.
-                if (where.endsWith(", ")) {
-                    where = where.substring(0, where.length() - 2);
+                if (groupTitles.endsWith(", ")) {
+                    groupTitles = groupTitles.substring(0, groupTitles.length() - 2);
                 }
                 gc.close();
-                return where;
+                return groupTitles;
             }
         }
         if (gc != null) {
